@@ -144,7 +144,7 @@ public class HeadlineAgent extends BaseADAgent implements TTAppDownloadListener,
     }
     //启动开屏广告Activity
     public void openSplash(ADParam adParam){
-        Intent intent=new Intent(mActivity,HeadLineSplashActivity.class);
+        Intent intent=new Intent(mActivity,SplashActivity.class);
         intent.putExtra("code",adParam.getCode());
         intent.putExtra("appid",mAppid);
         intent.putExtra("adparam",adParam);

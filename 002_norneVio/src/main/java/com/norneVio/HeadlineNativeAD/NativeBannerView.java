@@ -16,6 +16,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.norneVio.ADAgents.HeadlineAgent;
+import com.norneVio.GDTnativeAD.NormalLoadPictrue;
 import com.norneVio.Headline.R;
 
 import java.util.List;

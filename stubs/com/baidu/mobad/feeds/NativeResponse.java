@@ -1,0 +1,45 @@
+package com.baidu.mobad.feeds;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import standin.StandIn;
+
+/**
+ * Stand-in for one Baidu native ad (stubs/, not the SDK): its texts and a picture in the cache
+ * folder.
+ */
+public class NativeResponse {
+    private final Context mContext;
+    private final String mAdPlaceId;
+
+    NativeResponse(Context context, String adPlaceId) {
+        mContext = context;
+        mAdPlaceId = adPlaceId;
+    }
+
+    public String getTitle() {
+        return "Baidu native ad " + mAdPlaceId;
+    }
+
+    public String getDesc() {
+        return "广告 AD, stand-in for position " + mAdPlaceId;
+    }
+
+    public String getIconUrl() {
+        return StandIn.imageUrl(mContext, mAdPlaceId + "_icon");
+    }
+
+    public String getImageUrl() {
+        return StandIn.imageUrl(mContext, mAdPlaceId);
+    }
+
+    public void recordImpression(View view) {
+        Log.i("BaiduNative", "impression " + mAdPlaceId);
+    }
+
+    public void handleClick(View view) {
+        Log.i("BaiduNative", "click " + mAdPlaceId);
+    }
+}

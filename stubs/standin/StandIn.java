@@ -1,0 +1,87 @@
+package standin;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Not an SDK class: what the three ad SDK stand-ins in stubs/ (Baidu, GDT, Headline) share. The
+ * real SDKs fetch ads from their ad services; the stand-ins answer on the main looper after the
+ * call returns, fail for an empty position code, and show a plain view that says it is an ad.
+ */
+public final class StandIn {
+    /** How long a stand-in splash stays up and a stand-in video plays, on the main looper's clock. */
+    public static final long SPLASH_MILLIS = 5000;
+    public static final long VIDEO_MILLIS = 15000;
+
+    private StandIn() {
+    }
+
+    /** Runs the task on the main looper, delayMillis later, never inside the caller. */
+    public static void later(long delayMillis, Runnable task) {
+        new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
+    }
+
+    /** The stand-ins have an ad for every position code but an empty one. */
+    public static boolean noAd(String code) {
+        return code == null || code.length() == 0;
+    }
+
+    /**
+     * A plain ad: a panel that says it is an ad and reports a tap to onClick, with a close mark
+     * when onClose is given.
+     */
+    public static LinearLayout adView(Context context, String text, final Runnable onClick, final Runnable onClose) {
+        LinearLayout panel = new LinearLayout(context);
+        panel.setBackgroundColor(0xFFFFE082);
+        panel.setPadding(16, 16, 16, 16);
+        TextView label = new TextView(context);
+        label.setText("广告 AD: " + text);
+        label.setTextColor(Color.BLACK);
+        panel.addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        panel.setOnClickListener(v -> onClick.run());
+        if (onClose != null) {
+            TextView close = new TextView(context);
+            close.setText("关闭 ✕");
+            close.setTextColor(Color.WHITE);
+            close.setBackgroundColor(0xFF455A64);
+            close.setPadding(12, 4, 12, 4);
+            close.setOnClickListener(v -> onClose.run());
+            panel.addView(close);
+        }
+        return panel;
+    }
+
+    /** A full-screen ad: the ad's panel in a dialog that is shown at once; closing it dismisses it. */
+    public static Dialog fullScreen(Context context, String text, Runnable onClick, final Runnable onDismiss) {
+        final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(adView(context, text, onClick, dialog::dismiss));
+        dialog.setOnDismissListener(d -> onDismiss.run());
+        dialog.show();
+        return dialog;
+    }
+
+    /** The creative's image: a small picture in the cache folder, as a file: URL. */
+    public static String imageUrl(Context context, String code) {
+        File file = new File(context.getCacheDir(), "standin_ad_" + Math.abs(code.hashCode()) + ".png");
+        if (!file.exists()) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFFFFB300);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (java.io.IOException e) {
+                // No picture: the loader finds no file and gets none.
+            }
+        }
+        return file.toURI().toString();
+    }
+}
