@@ -270,14 +270,13 @@ public class NativeDialogView extends Dialog {
 
         // The card side is taken from the shorter screen edge: 90% of it in portrait and 80% in
         // landscape. For a 1080x1920 screen, width is 1080 / 10 * 9 = 972. The close icon is
-        // scaled by shorter edge / 350 using integer division, so 1080 gives 3. Any edge under 350
-        // px gives a scale of 0.
+        // scaled by shorter edge / 350 as a float, so 1080 gives about 3.09 and 320 about 0.91.
         if (heightPixels < heightPixels_) {
             width = (int) ((heightPixels) / 10 * 9);
-            scaleX = heightPixels / 350;
+            scaleX = heightPixels / 350f;
         } else {
             width = (int) ((heightPixels_) / 10 * 8);
-            scaleX = heightPixels_ / 350;
+            scaleX = heightPixels_ / 350f;
         }
         scaleY = scaleX;
         addView();

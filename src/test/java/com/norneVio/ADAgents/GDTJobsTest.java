@@ -1,0 +1,233 @@
+package com.norneVio.ADAgents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norneVio.ADParam;
+import com.norneVio.AgentTestBase;
+import com.norneVio.BaseADAgent;
+import com.norneVio.GDT.R;
+import com.norneVio.GDTnativeAD.NativeExpressDialog;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GDTJobsTest extends AgentTestBase {
+
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void splashShowsTheAdAndLeavesWhenItEnds() {
+        BaseADAgent gdt = agent("gdt", "gdtApp");
+        gdt.openSplash(param(1, "splashPos"));
+        GDTSplashActivity splash = started(GDTSplashActivity.class);
+        assertEquals("splashPos", splash.getIntent().getStringExtra("code"));
+        assertEquals("gdtApp", splash.getIntent().getStringExtra("appid"));
+        idle();
+        assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.skip_view).getVisibility());
+        assertFalse(splash.isFinishing());
+        advance(5000);
+        assertTrue(splash.isFinishing());
+
+        gdt.openSplash(param(2, ""));
+        assertTrue(started(GDTSplashActivity.class).isFinishing());
+    }
+
+    @Test
+    public void interstitialOpensClicksAndClosesAndAFailedOneDoesNotOpen() {
+        BaseADAgent gdt = agent("gdt", "gdtApp");
+        ADParam param = param(3, "interPos");
+        gdt.loadIntersitial(param);
+        idle();
+        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
+        gdt.openIntersitial(param);
+        assertEquals(ADParam.ADItemStaus_Opened, param.getStatus());
+        assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
+        shownPanel().performClick();
+        assertEquals(1, param.getClickCount());
+        shownPanel().getChildAt(1).performClick();
+        idle();
+        assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
+
+        ADParam failed = param(4, "");
+        gdt.loadIntersitial(failed);
+        idle();
+        assertEquals(ADParam.ADItemStaus_LoadFail, failed.getStatus());
+        gdt.openIntersitial(failed);
+        assertEquals(ADParam.ADOpenResult_Fail, failed.getOpenResult());
+    }
+
+    private ADParam openBanner(BaseADAgent gdt, int id, String refreshInterval) {
+        ADParam param = new ADParam(id, "bannerPos", Collections.singletonMap("RefreshInterval", refreshInterval));
+        gdt.loadBanner(param);
+        idle();
+        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
+        gdt.openBanner(param);
+        assertEquals(ADParam.ADItemStaus_Opened, param.getStatus());
+        return param;
+    }
+
+    @Test
+    public void bannerRefreshesOnlyWithAnIntervalFrom30To120AndClosesByItsCloseMark() {
+        BaseADAgent gdt = agent("gdt", "gdtApp");
+        ADParam refreshed = openBanner(gdt, 5, "45");
+        RelativeLayout container = (RelativeLayout) contentChild(0);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().height);
+        ViewGroup banner = (ViewGroup) container.getChildAt(0);
+        int[] rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
+        assertEquals(ADParam.ADOpenResult_Success, refreshed.getOpenResult());
+        advance(45000);
+        assertEquals("reloaded after 45 s", ADParam.ADItemStaus_LoadSuccess, refreshed.getStatus());
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(ADParam.ADItemStaus_Closed, refreshed.getStatus());
+        assertEquals(0, banner.getChildCount());
+
+        ADParam tooLong = openBanner(gdt, 6, "200");
+        ADParam notANumber = openBanner(gdt, 7, "soon");
+        advance(200000);
+        assertEquals(ADParam.ADItemStaus_Opened, tooLong.getStatus());
+        assertEquals(ADParam.ADItemStaus_Opened, notANumber.getStatus());
+    }
+
+    @Test
+    public void nativeInterstitialShowsTheSquareCardWithTitleAndCloseImage() throws Exception {
+        BaseADAgent agent = agent("gdtNative", "gdtApp");
+        ADParam param = param(8, "nativePos");
+        agent.loadIntersitial(param);
+        idleUntil(() -> param.getStatus() != ADParam.ADItemStaus_None);
+        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
+        agent.openIntersitial(param);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        FrameLayout frame = (FrameLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(frame.getLayoutParams().width, frame.getLayoutParams().height);
+        assertNotNull(findText(frame, "GDT native ad nativePos"));
+        ImageView close = (ImageView) frame.getChildAt(1);
+        assertTrue("close image scaled to a visible size", close.getDrawable().getIntrinsicWidth() > 0);
+        close.performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
+    }
+
+    @Test
+    public void nativeBannerShowsTheStateButtonThatTheAppStatusAsksFor() {
+        BaseADAgent agent = agent("gdtNative", "gdtApp");
+        ADParam param = param(9, "nativeBanner");
+        agent.loadBanner(param);
+        agent.openBanner(param);
+        idle();
+        RelativeLayout container = (RelativeLayout) contentChild(0);
+        View banner = container.getChildAt(0);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("GDT native ad nativeBanner", ((TextView) banner.findViewById(R.id.label_app_name)).getText().toString());
+        TextView state = banner.findViewById(R.id.tv_state_id);
+        assertEquals("下载", state.getText().toString());
+        ((ViewGroup) banner).getChildAt(0).performClick();
+        assertEquals(1, param.getClickCount());
+        advance(1000);
+        assertEquals("50%", state.getText().toString());
+        advance(1000);
+        assertEquals("安装", state.getText().toString());
+        agent.closeBanner(param);
+        assertEquals(0, container.getChildCount());
+        assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
+    }
+
+    @Test
+    public void nativeVideoPlaysInItsScreenAndLeavesWhenItEnds() {
+        BaseADAgent agent = agent("gdtNative", "gdtApp");
+        ADParam param = param(10, "videoPos");
+        agent.loadVideo(param);
+        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
+        agent.openVideo(param);
+        GDTNativeVideoActivity video = started(GDTNativeVideoActivity.class);
+        assertEquals("videoPos", video.getIntent().getStringExtra("pos_id"));
+        assertEquals("gdtApp", video.getIntent().getStringExtra("app_id"));
+        idle();
+        assertEquals("GDT native video videoPos", ((TextView) video.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(1, ((ViewGroup) video.findViewById(R.id.gdt_media_view)).getChildCount());
+        assertFalse(video.isFinishing());
+        advance(15000);
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void expressInterstitialRendersInItsDialogAndClosesByTheAd() {
+        BaseADAgent agent = agent("gdtNativeM", "gdtApp");
+        ADParam param = param(11, "expressPos");
+        agent.loadIntersitial(param);
+        idle();
+        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
+        agent.openIntersitial(param);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NativeExpressDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
+        idle();
+        assertEquals(ADParam.ADItemStaus_Opened, param.getStatus());
+        ViewGroup adView = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) adView.getChildAt(0)).getChildAt(1).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
+    }
+
+    @Test
+    public void expressBannerRendersInTheBottomContainerUntilClosed() {
+        BaseADAgent agent = agent("gdtNativeM", "gdtApp");
+        ADParam param = param(12, "expressBanner");
+        agent.loadBanner(param);
+        idle();
+        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
+        FrameLayout container = (FrameLayout) contentChild(0);
+        agent.openBanner(param);
+        assertEquals(1, container.getChildCount());
+        assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
+        idle();
+        assertEquals(ADParam.ADItemStaus_Opened, param.getStatus());
+        agent.closeBanner(param);
+        assertEquals(0, container.getChildCount());
+        assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
+    }
+}
