@@ -23,8 +23,14 @@ public abstract class AgentTestBase {
         ADManagerNative.setClickLimitNum(0);
     }
 
+    private boolean initialized;
+
+    /** The agent by name, with its ad source loaded; ADManager is initialised on the first call. */
     protected BaseADAgent agent(String name, String appId) {
-        ADManager.getInstance().init(activity);
+        if (!initialized) {
+            ADManager.getInstance().init(activity);
+            initialized = true;
+        }
         BaseADAgent agent = ADManager.getInstance().getAgent(name);
         agent.loadAdSource(new ADSourceParam(appId));
         return agent;

@@ -45,8 +45,8 @@ public class HeadlineAgent extends BaseADAgent implements TTAppDownloadListener,
     public static TTAdNative mTTAdNative;
 
     /**
-     * Shared by both Headline agents. HeadlineNativeAgent builds it only while this field is still
-     * null, so whichever agent loads its source first sets the app id and settings.
+     * Shared by the Headline agents. HeadlineNativeAgent builds it only while mTTAdNative, the
+     * client its views read, is still null.
      */
     public static TTAdManager ttAdManager;
 

@@ -52,8 +52,8 @@ public class HeadlineNativeAgent extends BaseADAgent
         width = outMetrics.widthPixels;
         height = outMetrics.heightPixels;
 
-        //与HeadlineAgent共用同一个广告管理器，未初始化时才创建
-        if(HeadlineAgent.ttAdManager == null){
+        //与HeadlineAgent共用同一个广告对象，未创建时才初始化
+        if(HeadlineAgent.mTTAdNative == null){
             //单例
             HeadlineAgent.ttAdManager = TTAdManagerFactory.getInstance(mActivity);
 

@@ -98,9 +98,8 @@ public class NativeBannerView extends RelativeLayout implements Runnable {
         this.setVisibility(View.VISIBLE);
 
         if (mAdData != null) {
-            // The title is put in the desc view and the description in the app-name view.
-            holder.desc.setText(mAdData.getTitle());
-            holder.app_name.setText(mAdData.getDescription());
+            holder.app_name.setText(mAdData.getTitle());
+            holder.desc.setText(mAdData.getDescription());
             if (mListener != null) {
                 mListener.onADPresent(this);
             }
@@ -154,8 +153,7 @@ public class NativeBannerView extends RelativeLayout implements Runnable {
         public void onError(int code, String message) {
             Log.d("HeadlineNativeAgent", "onFailed: " + message);
             if (mListener != null) {
-                // The SDK's error code is dropped and 0 is always reported.
-                mListener.onADError(NativeBannerView.this, 0, message);
+                mListener.onADError(NativeBannerView.this, code, message);
             }
         }
 
