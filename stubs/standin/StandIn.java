@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,9 +30,12 @@ public final class StandIn {
         new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
 
-    /** The stand-ins have an ad for every position code but an empty one. */
-    public static boolean noAd(String code) {
-        return code == null || code.length() == 0;
+    /**
+     * Answers a load on the main looper after the call returns: the stand-ins have an ad (onAd)
+     * for every position code but an empty one (onNoAd).
+     */
+    public static void load(String code, Runnable onNoAd, Runnable onAd) {
+        later(0, code == null || code.length() == 0 ? onNoAd : onAd);
     }
 
     /**

@@ -28,12 +28,8 @@ public class AdView extends RelativeLayout {
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
-        StandIn.later(0, () -> {
-            if (mDestroyed || mListener == null) {
-                return;
-            }
-            if (StandIn.noAd(adPlaceId)) {
-                mListener.onAdFailed("no ad for an empty adPlaceId");
+        StandIn.load(adPlaceId, () -> mListener.onAdFailed("no ad for an empty adPlaceId"), () -> {
+            if (mDestroyed) {
                 return;
             }
             addView(StandIn.adView(context, "Baidu banner " + adPlaceId, () -> mListener.onAdClick(info), () -> {

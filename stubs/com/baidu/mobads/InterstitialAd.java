@@ -23,13 +23,9 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        StandIn.later(0, () -> {
-            if (StandIn.noAd(mAdPlaceId)) {
-                mListener.onAdFailed("no ad for an empty adPlaceId");
-            } else {
-                mReady = true;
-                mListener.onAdReady();
-            }
+        StandIn.load(mAdPlaceId, () -> mListener.onAdFailed("no ad for an empty adPlaceId"), () -> {
+            mReady = true;
+            mListener.onAdReady();
         });
     }
 

@@ -14,11 +14,7 @@ public class SplashAd {
 
     public SplashAd(final Context context, final ViewGroup container, final SplashAdListener listener,
                     final String adPlaceId, final boolean canClick) {
-        StandIn.later(0, () -> {
-            if (StandIn.noAd(adPlaceId)) {
-                listener.onAdFailed("no ad for an empty adPlaceId");
-                return;
-            }
+        StandIn.load(adPlaceId, () -> listener.onAdFailed("no ad for an empty adPlaceId"), () -> {
             Runnable dismiss = () -> {
                 if (!mDismissed) {
                     mDismissed = true;

@@ -1,9 +1,12 @@
 package com.norneVio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -60,6 +63,34 @@ public abstract class AgentTestBase {
     protected ViewGroup contentChild(int fromEnd) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return (ViewGroup) content.getChildAt(content.getChildCount() - 1 - fromEnd);
+    }
+
+    /** The screen that the agent started, set up from its intent as the host would. */
+    protected <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Loads an interstitial, waiting for the pictures that native ones fetch, and opens it. */
+    protected static Dialog loadAndOpenInterstitial(BaseADAgent agent, ADParam param) throws InterruptedException {
+        agent.loadIntersitial(param);
+        idleUntil(() -> param.getStatus() != ADParam.ADItemStaus_None);
+        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
+        agent.openIntersitial(param);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
+        return dialog;
+    }
+
+    /** Taps the stand-in's full-screen ad once and closes it by its close mark, as the user would. */
+    protected static void tapAndClose(ADParam param) {
+        shownPanel().performClick();
+        assertEquals(1, param.getClickCount());
+        shownPanel().getChildAt(1).performClick();
+        idle();
+        assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
     }
 
     /** The stand-in's panel in the newest dialog: tapping it is a click, its second child closes it. */

@@ -29,12 +29,7 @@ public class BaiduNative {
     }
 
     public void makeRequest() {
-        StandIn.later(0, () -> {
-            if (StandIn.noAd(mAdPlaceId)) {
-                mListener.onNativeFail(NativeErrorCode.LOAD_AD_FAILED);
-            } else {
-                mListener.onNativeLoad(Collections.singletonList(new NativeResponse(mContext, mAdPlaceId)));
-            }
-        });
+        StandIn.load(mAdPlaceId, () -> mListener.onNativeFail(NativeErrorCode.LOAD_AD_FAILED),
+                () -> mListener.onNativeLoad(Collections.singletonList(new NativeResponse(mContext, mAdPlaceId))));
     }
 }

@@ -54,15 +54,8 @@ public class TTAdNative {
         mManager = manager;
     }
 
-    /** Runs onLoad on the main looper, or onError there when the slot has no code id. */
     private void load(final AdSlot slot, final ErrorListener listener, final Runnable onLoad) {
-        StandIn.later(0, () -> {
-            if (StandIn.noAd(slot.getCodeId())) {
-                listener.onError(40006, "no ad for an empty code id");
-            } else {
-                onLoad.run();
-            }
-        });
+        StandIn.load(slot.getCodeId(), () -> listener.onError(40006, "no ad for an empty code id"), onLoad);
     }
 
     public void loadInteractionAd(AdSlot slot, InteractionAdListener listener) {

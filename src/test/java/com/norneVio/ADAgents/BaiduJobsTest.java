@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +21,7 @@ import com.norneVio.BaseADAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduJobsTest extends AgentTestBase {
@@ -35,12 +31,11 @@ public class BaiduJobsTest extends AgentTestBase {
         baidu.loadSplash(param);
         assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
         baidu.openSplash(param);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BaiduSplashActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(code, intent.getStringExtra("code"));
-        assertEquals("baiduApp", intent.getStringExtra("appid"));
-        assertSame(param, intent.getSerializableExtra("adparam"));
-        return Robolectric.buildActivity(BaiduSplashActivity.class, intent).setup().get();
+        BaiduSplashActivity splash = started(BaiduSplashActivity.class);
+        assertEquals(code, splash.getIntent().getStringExtra("code"));
+        assertEquals("baiduApp", splash.getIntent().getStringExtra("appid"));
+        assertSame(param, splash.getIntent().getSerializableExtra("adparam"));
+        return splash;
     }
 
     @Test
@@ -66,21 +61,12 @@ public class BaiduJobsTest extends AgentTestBase {
     }
 
     @Test
-    public void interstitialIsRefusedOnceTodaysClicksReachTheLimit() {
+    public void interstitialIsRefusedOnceTodaysClicksReachTheLimit() throws Exception {
         ADManagerNative.setClickLimitNum(1);
         BaseADAgent baidu = agent("baidu", "baiduApp");
         ADParam param = param(3, "interPos");
-        baidu.loadIntersitial(param);
-        idle();
-        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
-        baidu.openIntersitial(param);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
-        shownPanel().performClick();
-        assertEquals(1, param.getClickCount());
-        shownPanel().getChildAt(1).performClick();
-        idle();
-        assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
+        loadAndOpenInterstitial(baidu, param);
+        tapAndClose(param);
 
         ADParam next = param(4, "interPos");
         baidu.loadIntersitial(next);
@@ -111,13 +97,7 @@ public class BaiduJobsTest extends AgentTestBase {
     public void nativeInterstitialLoadsWithItsImageAndShowsItsTitle() throws Exception {
         BaseADAgent agent = agent("baiduNative", "baiduApp");
         ADParam param = param(6, "nativePos");
-        agent.loadIntersitial(param);
-        idleUntil(() -> param.getStatus() != ADParam.ADItemStaus_None);
-        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
-        agent.openIntersitial(param);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
+        Dialog dialog = loadAndOpenInterstitial(agent, param);
         assertEquals("Baidu native ad nativePos", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.iv_main).performClick();
         assertEquals(1, param.getClickCount());

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,18 +23,10 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GDTJobsTest extends AgentTestBase {
-
-    private <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -73,20 +62,12 @@ public class GDTJobsTest extends AgentTestBase {
     }
 
     @Test
-    public void interstitialOpensClicksAndClosesAndAFailedOneDoesNotOpen() {
+    public void interstitialOpensClicksAndClosesAndAFailedOneDoesNotOpen() throws Exception {
         BaseADAgent gdt = agent("gdt", "gdtApp");
         ADParam param = param(3, "interPos");
-        gdt.loadIntersitial(param);
-        idle();
-        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
-        gdt.openIntersitial(param);
+        loadAndOpenInterstitial(gdt, param);
         assertEquals(ADParam.ADItemStaus_Opened, param.getStatus());
-        assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
-        shownPanel().performClick();
-        assertEquals(1, param.getClickCount());
-        shownPanel().getChildAt(1).performClick();
-        idle();
-        assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
+        tapAndClose(param);
 
         ADParam failed = param(4, "");
         gdt.loadIntersitial(failed);
@@ -134,12 +115,7 @@ public class GDTJobsTest extends AgentTestBase {
     public void nativeInterstitialShowsTheSquareCardWithTitleAndCloseImage() throws Exception {
         BaseADAgent agent = agent("gdtNative", "gdtApp");
         ADParam param = param(8, "nativePos");
-        agent.loadIntersitial(param);
-        idleUntil(() -> param.getStatus() != ADParam.ADItemStaus_None);
-        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
-        agent.openIntersitial(param);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = loadAndOpenInterstitial(agent, param);
         FrameLayout frame = (FrameLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(frame.getLayoutParams().width, frame.getLayoutParams().height);
         assertNotNull(findText(frame, "GDT native ad nativePos"));
@@ -194,17 +170,11 @@ public class GDTJobsTest extends AgentTestBase {
     }
 
     @Test
-    public void expressInterstitialRendersInItsDialogAndClosesByTheAd() {
+    public void expressInterstitialRendersInItsDialogAndClosesByTheAd() throws Exception {
         BaseADAgent agent = agent("gdtNativeM", "gdtApp");
         ADParam param = param(11, "expressPos");
-        agent.loadIntersitial(param);
-        idle();
-        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
-        agent.openIntersitial(param);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = loadAndOpenInterstitial(agent, param);
         assertTrue(dialog instanceof NativeExpressDialog);
-        assertTrue(dialog.isShowing());
-        assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
         idle();
         assertEquals(ADParam.ADItemStaus_Opened, param.getStatus());
         ViewGroup adView = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +23,6 @@ import com.norneVio.HeadlineNativeAD.NativeBannerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,12 +39,11 @@ public class HeadlineJobsTest extends AgentTestBase {
     private SplashActivity openSplash(String code) {
         ADParam param = param(1, code);
         agent("Headline", "ttApp").openSplash(param);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(code, intent.getStringExtra("code"));
-        assertEquals("ttApp", intent.getStringExtra("appid"));
-        assertSame(param, intent.getSerializableExtra("adparam"));
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        SplashActivity splash = started(SplashActivity.class);
+        assertEquals(code, splash.getIntent().getStringExtra("code"));
+        assertEquals("ttApp", splash.getIntent().getStringExtra("appid"));
+        assertSame(param, splash.getIntent().getSerializableExtra("adparam"));
+        return splash;
     }
 
     @Test
@@ -71,21 +67,11 @@ public class HeadlineJobsTest extends AgentTestBase {
     }
 
     @Test
-    public void interstitialShowsClicksAndIsForgottenWhenDismissed() {
+    public void interstitialShowsClicksAndIsForgottenWhenDismissed() throws Exception {
         BaseADAgent agent = agent("Headline", "ttApp");
         ADParam param = param(2, "interPos");
-        agent.loadIntersitial(param);
-        idle();
-        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
-        agent.openIntersitial(param);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
-        shownPanel().performClick();
-        assertEquals(1, param.getClickCount());
-        shownPanel().getChildAt(1).performClick();
-        idle();
-        assertEquals(ADParam.ADItemStaus_Closed, param.getStatus());
+        Dialog dialog = loadAndOpenInterstitial(agent, param);
+        tapAndClose(param);
         agent.openIntersitial(param);
         assertSame("nothing shown for a forgotten ad", dialog, ShadowDialog.getLatestDialog());
     }
@@ -130,12 +116,10 @@ public class HeadlineJobsTest extends AgentTestBase {
     }
 
     @Test
-    public void downloadsAreToldToTheUserAndTheAgentsToastComesOnceAfterAClick() {
+    public void downloadsAreToldToTheUserAndTheAgentsToastComesOnceAfterAClick() throws Exception {
         BaseADAgent agent = agent("Headline", "ttApp");
         ADParam param = param(5, "interPos");
-        agent.loadIntersitial(param);
-        idle();
-        agent.openIntersitial(param);
+        loadAndOpenInterstitial(agent, param);
         shownPanel().performClick();
         idle();
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
@@ -151,12 +135,7 @@ public class HeadlineJobsTest extends AgentTestBase {
     public void nativeInterstitialShowsTheFeedAdsTitle() throws Exception {
         BaseADAgent agent = agent("HeadlineNative", "ttApp");
         ADParam param = param(6, "nativePos");
-        agent.loadIntersitial(param);
-        idleUntil(() -> param.getStatus() != ADParam.ADItemStaus_None);
-        assertEquals(ADParam.ADItemStaus_LoadSuccess, param.getStatus());
-        agent.openIntersitial(param);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = loadAndOpenInterstitial(agent, param);
         assertEquals("Headline native ad nativePos", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.iv_main).performClick();
         assertEquals(1, param.getClickCount());

@@ -32,12 +32,8 @@ public class BannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        StandIn.later(0, () -> {
+        StandIn.load(mPosId, () -> mListener.onNoAD(AdError.NO_AD), () -> {
             if (mDestroyed) {
-                return;
-            }
-            if (StandIn.noAd(mPosId)) {
-                mListener.onNoAD(AdError.NO_AD);
                 return;
             }
             removeAllViews();

@@ -26,13 +26,9 @@ public class InterstitialAD {
     }
 
     public void loadAD() {
-        StandIn.later(0, () -> {
-            if (StandIn.noAd(mPosId)) {
-                mListener.onNoAD(AdError.NO_AD);
-            } else {
-                mReady = true;
-                mListener.onADReceive();
-            }
+        StandIn.load(mPosId, () -> mListener.onNoAD(AdError.NO_AD), () -> {
+            mReady = true;
+            mListener.onADReceive();
         });
     }
 

@@ -35,11 +35,7 @@ public class NativeAD {
     }
 
     public void loadAD(final int count) {
-        StandIn.later(0, () -> {
-            if (StandIn.noAd(mPosId)) {
-                mListener.onNoAD(AdError.NO_AD);
-                return;
-            }
+        StandIn.load(mPosId, () -> mListener.onNoAD(AdError.NO_AD), () -> {
             List<NativeADDataRef> ads = new ArrayList<NativeADDataRef>();
             for (int i = 0; i < count; i++) {
                 ads.add(new NativeADDataRef(mContext, mPosId, mListener));

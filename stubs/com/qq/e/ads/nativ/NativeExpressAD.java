@@ -53,11 +53,7 @@ public class NativeExpressAD {
     }
 
     public void loadAD(final int count) {
-        StandIn.later(0, () -> {
-            if (StandIn.noAd(mPosId)) {
-                mListener.onNoAD(AdError.NO_AD);
-                return;
-            }
+        StandIn.load(mPosId, () -> mListener.onNoAD(AdError.NO_AD), () -> {
             List<NativeExpressADView> views = new ArrayList<NativeExpressADView>();
             for (int i = 0; i < count; i++) {
                 views.add(new NativeExpressADView(mContext, mPosId, mListener));

@@ -31,11 +31,7 @@ public class NativeMediaAD {
     }
 
     public void loadAD(final int count) {
-        StandIn.later(0, () -> {
-            if (StandIn.noAd(mPosId)) {
-                mListener.onNoAD(AdError.NO_AD);
-                return;
-            }
+        StandIn.load(mPosId, () -> mListener.onNoAD(AdError.NO_AD), () -> {
             List<NativeMediaADData> ads = new ArrayList<NativeMediaADData>();
             for (int i = 0; i < count; i++) {
                 ads.add(new NativeMediaADData(mPosId));

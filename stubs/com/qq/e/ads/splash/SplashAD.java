@@ -18,11 +18,7 @@ public class SplashAD {
 
     public SplashAD(final Activity activity, final ViewGroup container, View skipContainer, String appId,
                     final String posId, final SplashADListener listener, int fetchDelay) {
-        StandIn.later(0, () -> {
-            if (StandIn.noAd(posId)) {
-                listener.onNoAD(AdError.NO_AD);
-                return;
-            }
+        StandIn.load(posId, () -> listener.onNoAD(AdError.NO_AD), () -> {
             Runnable dismiss = () -> {
                 if (!mDismissed) {
                     mDismissed = true;
