@@ -5,16 +5,15 @@ import android.content.Context;
 import standin.StandIn;
 
 /**
- * Stand-in for the Headline SDK's manager (stubs/, not the SDK): keeps the settings, makes the ad
- * clients, and runs the app downloads of download ads through the download listeners.
+ * Stand-in for the Headline SDK's manager (stubs/, not the SDK): keeps the app name and the global
+ * download listener (the other settings serve no ad service here), makes the ad clients, and runs
+ * the app downloads of download ads through the download listeners.
  */
 public class TTAdManager {
-    private String mAppId;
     private String mName;
     private TTAppDownloadListener mGlobalDownloadListener;
 
     public TTAdManager setAppId(String appId) {
-        mAppId = appId;
         return this;
     }
 

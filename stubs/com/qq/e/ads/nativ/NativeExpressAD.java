@@ -18,7 +18,6 @@ public class NativeExpressAD {
     private final Context mContext;
     private final String mPosId;
     private final NativeExpressADListener mListener;
-    private VideoOption mVideoOption;
 
     public interface NativeExpressADListener {
         void onNoAD(AdError error);
@@ -49,7 +48,6 @@ public class NativeExpressAD {
     }
 
     public void setVideoOption(VideoOption videoOption) {
-        mVideoOption = videoOption;
     }
 
     public void loadAD(final int count) {
