@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 
 import com.daltetia.rollball.wb.AppInfo;
@@ -106,7 +107,10 @@ public class StartApp {
         Activity screen = null;
         if (started != null) {
             Class<? extends Activity> screenClass = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(screenClass, started).setup().get();
+            Parcel parcel = Parcel.obtain(); // the host hands a screen a parcelled copy of its intent
+            started.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            screen = Robolectric.buildActivity(screenClass, Intent.CREATOR.createFromParcel(parcel)).setup().get();
             settle();
         }
         System.out.println(name + ": after load " + loaded + "; after open " + STATUS[param.getStatus()] + ", open result " + OPEN[param.getOpenResult()]

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 
 import java.time.Duration;
@@ -65,11 +66,14 @@ public abstract class AgentTestBase {
         return (ViewGroup) content.getChildAt(content.getChildCount() - 1 - fromEnd);
     }
 
-    /** The screen that the agent started, set up from its intent as the host would. */
+    /** The screen that the agent started, set up as Android does from a parcelled copy of its intent. */
     protected <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup().get();
     }
 
     /** Loads an interstitial, waiting for the pictures that native ones fetch, and opens it. */

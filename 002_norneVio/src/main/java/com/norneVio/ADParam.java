@@ -1,6 +1,7 @@
 package com.norneVio;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +20,9 @@ public class ADParam implements Serializable {
     public static final int ADOpenResult_Success = 1;
     public static final int ADOpenResult_Fail = 2;
 
+    /** The newest param that the game made for each id, which a deserialized copy resolves to. */
+    private static final Map<Integer, ADParam> sParams = Collections.synchronizedMap(new HashMap<Integer, ADParam>());
+
     private final int mId;
     private final String mCode;
     private final HashMap<String, String> mValues = new HashMap<String, String>();
@@ -32,6 +36,16 @@ public class ADParam implements Serializable {
         if (values != null) {
             mValues.putAll(values);
         }
+        sParams.put(id, this);
+    }
+
+    /**
+     * A screen gets the param in its Intent as a copy; it reports to the game's param with the same
+     * id, or to itself when there is none.
+     */
+    private Object readResolve() {
+        ADParam param = sParams.get(mId);
+        return param != null ? param : this;
     }
 
     public int getId() {

@@ -47,6 +47,8 @@ public class BaiduJobsTest extends AgentTestBase {
         idle();
         assertEquals(1, ((ViewGroup) splash.findViewById(R.id.ll_contanier)).getChildCount());
         assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
+        ((ViewGroup) splash.findViewById(R.id.ll_contanier)).getChildAt(0).performClick();
+        assertEquals(1, param.getClickCount());
         assertFalse(splash.isFinishing());
         advance(5000);
         assertTrue(splash.isFinishing());
