@@ -9,13 +9,19 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 /**
  * Not an SDK class: what the three ad SDK stand-ins in stubs/ (Baidu, GDT, Headline) share. The
  * real SDKs fetch ads from their ad services; the stand-ins answer on the main looper after the
  * call returns, fail for an empty position code, and show a plain view that says it is an ad.
+ * Native ads' images come over HTTP from a server that it runs on the loopback interface.
  */
 public final class StandIn {
     /** How long a stand-in splash stays up and a stand-in video plays, on the main looper's clock. */
@@ -72,18 +78,35 @@ public final class StandIn {
         return dialog;
     }
 
-    /** The creative's image: a small picture in the cache folder, as a file: URL. */
-    public static String imageUrl(Context context, String code) {
-        File file = new File(context.getCacheDir(), "standin_ad_" + Math.abs(code.hashCode()) + ".png");
-        if (!file.exists()) {
+    private static HttpServer sImageServer;
+
+    /**
+     * The creative's image, served over HTTP as the ad services serve theirs: a small picture from
+     * an HTTP server on the loopback interface, started on a free port at the first call.
+     */
+    public static synchronized String imageUrl(Context context, String code) {
+        if (sImageServer == null) {
             Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(0xFFFFB300);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (java.io.IOException e) {
-                // No picture: the loader finds no file and gets none.
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            final byte[] image = png.toByteArray();
+            try {
+                sImageServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("the stand-in cannot serve its images", e);
             }
+            sImageServer.createContext("/", exchange -> {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, image.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(image);
+                }
+            });
+            sImageServer.start();
         }
-        return file.toURI().toString();
+        String host = sImageServer.getAddress().getAddress().getHostAddress();
+        return "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + sImageServer.getAddress().getPort()
+                + "/standin_ad_" + Math.abs(code.hashCode()) + ".png";
     }
 }

@@ -17,24 +17,27 @@ import com.norneVio.ADParam;
 import com.norneVio.AgentTestBase;
 import com.norneVio.BaseADAgent;
 import com.norneVio.GDT.R;
+import com.norneVio.GDTUtils.RoundImageView;
 import com.norneVio.GDTnativeAD.NativeExpressDialog;
 
 import java.util.Collections;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GDTJobsTest extends AgentTestBase {
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
@@ -118,7 +121,12 @@ public class GDTJobsTest extends AgentTestBase {
         Dialog dialog = loadAndOpenInterstitial(agent, param);
         FrameLayout frame = (FrameLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(frame.getLayoutParams().width, frame.getLayoutParams().height);
-        assertNotNull(findText(frame, "GDT native ad nativePos"));
+        assertNotNull(find(frame, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("GDT native ad nativePos")));
+        ImageView icon = (ImageView) find(frame, v -> v instanceof RoundImageView);
+        ImageView image = (ImageView) find(frame, v -> v instanceof ImageView && ((ImageView) v).getScaleType() == ImageView.ScaleType.FIT_XY);
+        idleUntil(() -> icon.getDrawable() != null && image.getDrawable() != null);
+        assertNotNull("the icon is fetched over HTTP", icon.getDrawable());
+        assertNotNull("the ad's image is fetched over HTTP", image.getDrawable());
         ImageView close = (ImageView) frame.getChildAt(1);
         assertTrue("close image scaled to a visible size", close.getDrawable().getIntrinsicWidth() > 0);
         close.performClick();
@@ -128,18 +136,21 @@ public class GDTJobsTest extends AgentTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nativeBannerShowsTheStateButtonThatTheAppStatusAsksFor() {
         BaseADAgent agent = agent("gdtNative", "gdtApp");
-        ADParam param = param(9, "nativeBanner");
+        String longCode = "nativeBannerPositionWhoseDescriptionIsLongerThanTheRow";
+        ADParam param = param(9, longCode);
         agent.loadBanner(param);
         agent.openBanner(param);
         idle();
         RelativeLayout container = (RelativeLayout) contentChild(0);
         View banner = container.getChildAt(0);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals("GDT native ad nativeBanner", ((TextView) banner.findViewById(R.id.label_app_name)).getText().toString());
+        assertEquals("GDT native ad " + longCode, ((TextView) banner.findViewById(R.id.label_app_name)).getText().toString());
         TextView state = banner.findViewById(R.id.tv_state_id);
         assertEquals("下载", state.getText().toString());
+        assertTrue("the state button keeps its room beside a long description", state.getWidth() > 0);
         ((ViewGroup) banner).getChildAt(0).performClick();
         assertEquals(1, param.getClickCount());
         advance(1000);
