@@ -84,7 +84,7 @@ public final class StandIn {
      * The creative's image, served over HTTP as the ad services serve theirs: a small picture from
      * an HTTP server on the loopback interface, started on a free port at the first call.
      */
-    public static synchronized String imageUrl(Context context, String code) {
+    public static synchronized String imageUrl(String code) {
         if (sImageServer == null) {
             Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(0xFFFFB300);

@@ -12,7 +12,6 @@ import standin.StandIn;
  * main looper with one ad.
  */
 public class BaiduNative {
-    private final Context mContext;
     private final String mAdPlaceId;
     private final BaiduNativeNetworkListener mListener;
 
@@ -23,13 +22,12 @@ public class BaiduNative {
     }
 
     public BaiduNative(Context context, String adPlaceId, BaiduNativeNetworkListener listener) {
-        mContext = context;
         mAdPlaceId = adPlaceId;
         mListener = listener;
     }
 
     public void makeRequest() {
         StandIn.load(mAdPlaceId, () -> mListener.onNativeFail(NativeErrorCode.LOAD_AD_FAILED),
-                () -> mListener.onNativeLoad(Collections.singletonList(new NativeResponse(mContext, mAdPlaceId))));
+                () -> mListener.onNativeLoad(Collections.singletonList(new NativeResponse(mAdPlaceId))));
     }
 }

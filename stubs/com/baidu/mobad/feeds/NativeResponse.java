@@ -1,21 +1,18 @@
 package com.baidu.mobad.feeds;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
 import standin.StandIn;
 
 /**
- * Stand-in for one Baidu native ad (stubs/, not the SDK): its texts and a picture in the cache
- * folder.
+ * Stand-in for one Baidu native ad (stubs/, not the SDK): its texts and a picture that StandIn
+ * serves over HTTP.
  */
 public class NativeResponse {
-    private final Context mContext;
     private final String mAdPlaceId;
 
-    NativeResponse(Context context, String adPlaceId) {
-        mContext = context;
+    NativeResponse(String adPlaceId) {
         mAdPlaceId = adPlaceId;
     }
 
@@ -28,11 +25,11 @@ public class NativeResponse {
     }
 
     public String getIconUrl() {
-        return StandIn.imageUrl(mContext, mAdPlaceId + "_icon");
+        return StandIn.imageUrl(mAdPlaceId + "_icon");
     }
 
     public String getImageUrl() {
-        return StandIn.imageUrl(mContext, mAdPlaceId);
+        return StandIn.imageUrl(mAdPlaceId);
     }
 
     public void recordImpression(View view) {

@@ -84,7 +84,7 @@ public class TTAdNative {
         load(slot, listener, () -> {
             List<TTFeedAd> ads = new ArrayList<TTFeedAd>();
             for (int i = 0; i < slot.getAdCount(); i++) {
-                ads.add(new TTFeedAd(mContext, mManager, slot.getCodeId()));
+                ads.add(new TTFeedAd(mManager, slot.getCodeId()));
             }
             listener.onFeedAdLoad(ads);
         });

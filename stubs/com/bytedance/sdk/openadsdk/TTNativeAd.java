@@ -1,6 +1,5 @@
 package com.bytedance.sdk.openadsdk;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,12 +9,11 @@ import java.util.List;
 import standin.StandIn;
 
 /**
- * Stand-in for a Headline native ad (stubs/, not the SDK): its texts and pictures in the cache
- * folder; a registered view tells onAdShow once it is on screen, and a tap on the clickable view
+ * Stand-in for a Headline native ad (stubs/, not the SDK): its texts and pictures that StandIn
+ * serves over HTTP; a registered view tells onAdShow once it is on screen, and a tap on the clickable view
  * is a click that downloads the app.
  */
 public class TTNativeAd {
-    private final Context mContext;
     private final TTAdManager mManager;
     private final String mCode;
 
@@ -27,8 +25,7 @@ public class TTNativeAd {
         void onAdShow(TTNativeAd ad);
     }
 
-    TTNativeAd(Context context, TTAdManager manager, String code) {
-        mContext = context;
+    TTNativeAd(TTAdManager manager, String code) {
         mManager = manager;
         mCode = code;
     }
@@ -42,11 +39,11 @@ public class TTNativeAd {
     }
 
     public TTImage getIcon() {
-        return new TTImage(StandIn.imageUrl(mContext, mCode + "_icon"));
+        return new TTImage(StandIn.imageUrl(mCode + "_icon"));
     }
 
     public List<TTImage> getImageList() {
-        return Collections.singletonList(new TTImage(StandIn.imageUrl(mContext, mCode)));
+        return Collections.singletonList(new TTImage(StandIn.imageUrl(mCode)));
     }
 
     public void registerViewForInteraction(final ViewGroup container, View clickView, final AdInteractionListener listener) {

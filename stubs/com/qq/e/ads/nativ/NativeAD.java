@@ -14,7 +14,6 @@ import standin.StandIn;
  * looper with the ads asked for; they are app ads.
  */
 public class NativeAD {
-    private final Context mContext;
     private final String mPosId;
     private final NativeAdListener mListener;
 
@@ -29,7 +28,6 @@ public class NativeAD {
     }
 
     public NativeAD(Context context, String appId, String posId, NativeAdListener listener) {
-        mContext = context;
         mPosId = posId;
         mListener = listener;
     }
@@ -38,7 +36,7 @@ public class NativeAD {
         StandIn.load(mPosId, () -> mListener.onNoAD(AdError.NO_AD), () -> {
             List<NativeADDataRef> ads = new ArrayList<NativeADDataRef>();
             for (int i = 0; i < count; i++) {
-                ads.add(new NativeADDataRef(mContext, mPosId, mListener));
+                ads.add(new NativeADDataRef(mPosId, mListener));
             }
             mListener.onADLoaded(ads);
         });

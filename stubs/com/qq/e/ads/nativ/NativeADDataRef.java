@@ -1,6 +1,5 @@
 package com.qq.e.ads.nativ;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -12,14 +11,12 @@ import standin.StandIn;
  * progress, 8 downloaded.
  */
 public class NativeADDataRef {
-    private final Context mContext;
     private final String mPosId;
     private final NativeAD.NativeAdListener mListener;
     private int mStatus = 0;
     private int mProgress = 0;
 
-    NativeADDataRef(Context context, String posId, NativeAD.NativeAdListener listener) {
-        mContext = context;
+    NativeADDataRef(String posId, NativeAD.NativeAdListener listener) {
         mPosId = posId;
         mListener = listener;
     }
@@ -33,11 +30,11 @@ public class NativeADDataRef {
     }
 
     public String getIconUrl() {
-        return StandIn.imageUrl(mContext, mPosId + "_icon");
+        return StandIn.imageUrl(mPosId + "_icon");
     }
 
     public String getImgUrl() {
-        return StandIn.imageUrl(mContext, mPosId);
+        return StandIn.imageUrl(mPosId);
     }
 
     public int getAPPScore() {
