@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +54,12 @@ public class BaiduJobsTest extends AgentTestBase {
         assertFalse(splash.isFinishing());
         advance(5000);
         assertTrue(splash.isFinishing());
+
+        ApplicationInfo app = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+        app.labelRes = 0;
+        app.nonLocalizedLabel = "Roll Ball";
+        splash = openSplash("splashPos", param(10, "splashPos"));
+        assertEquals("a label given as text", "Roll Ball", ((TextView) splash.findViewById(R.id.app_title)).getText().toString());
     }
 
     @Test
@@ -118,6 +126,9 @@ public class BaiduJobsTest extends AgentTestBase {
     public void nativeBannerIsAttachedBottomCentreAndNotAfterClose() {
         BaseADAgent agent = agent("baiduNative", "baiduApp");
         ADParam param = param(8, "nativeBanner");
+        ADParam early = param(11, "nativeBanner");
+        agent.loadBanner(early);
+        agent.closeBanner(early);
         agent.loadBanner(param);
         RelativeLayout container = (RelativeLayout) contentChild(0);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().height);

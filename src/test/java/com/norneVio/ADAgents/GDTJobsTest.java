@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GDTJobsTest extends AgentTestBase {
@@ -93,6 +94,10 @@ public class GDTJobsTest extends AgentTestBase {
     @Test
     public void bannerRefreshesOnlyWithAnIntervalFrom30To120AndClosesByItsCloseMark() {
         BaseADAgent gdt = agent("gdt", "gdtApp");
+        ADParam early = param(13, "bannerPos");
+        gdt.loadBanner(early);
+        gdt.closeBanner(early);
+        assertEquals("closed before any banner was opened", ADParam.ADItemStaus_Closed, early.getStatus());
         ADParam refreshed = openBanner(gdt, 5, "45");
         RelativeLayout container = (RelativeLayout) contentChild(0);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().height);
@@ -103,11 +108,14 @@ public class GDTJobsTest extends AgentTestBase {
         assertEquals(ADParam.ADOpenResult_Success, refreshed.getOpenResult());
         advance(45000);
         assertEquals("reloaded after 45 s", ADParam.ADItemStaus_LoadSuccess, refreshed.getStatus());
+        ADParam tooLong = openBanner(gdt, 6, "200");
+        ViewGroup later = (ViewGroup) container.getChildAt(1);
         ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(ADParam.ADItemStaus_Closed, refreshed.getStatus());
         assertEquals(0, banner.getChildCount());
+        assertEquals("only the closed banner leaves", 1, container.getChildCount());
+        assertEquals(1, later.getChildCount());
 
-        ADParam tooLong = openBanner(gdt, 6, "200");
         ADParam notANumber = openBanner(gdt, 7, "soon");
         advance(200000);
         assertEquals(ADParam.ADItemStaus_Opened, tooLong.getStatus());
@@ -119,6 +127,8 @@ public class GDTJobsTest extends AgentTestBase {
         BaseADAgent agent = agent("gdtNative", "gdtApp");
         ADParam param = param(8, "nativePos");
         Dialog dialog = loadAndOpenInterstitial(agent, param);
+        assertTrue("exposure reported on the shown card",
+                ShadowLog.getLogsForTag("NativeAD").stream().anyMatch(l -> l.msg.equals("exposure nativePos")));
         FrameLayout frame = (FrameLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(frame.getLayoutParams().width, frame.getLayoutParams().height);
         assertNotNull(find(frame, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("GDT native ad nativePos")));
@@ -141,6 +151,9 @@ public class GDTJobsTest extends AgentTestBase {
         BaseADAgent agent = agent("gdtNative", "gdtApp");
         String longCode = "nativeBannerPositionWhoseDescriptionIsLongerThanTheRow";
         ADParam param = param(9, longCode);
+        ADParam early = param(14, longCode);
+        agent.loadBanner(early);
+        agent.closeBanner(early);
         agent.loadBanner(param);
         agent.openBanner(param);
         idle();

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -87,8 +90,13 @@ public class HeadlineJobsTest extends AgentTestBase {
         idle();
         assertEquals(1, strip.getChildCount());
         assertEquals(ADParam.ADOpenResult_Success, param.getOpenResult());
+        advance(10000);
+        agent.openBanner(param);
+        idle();
         View first = strip.getChildAt(0);
-        advance(30000);
+        advance(20000);
+        assertSame("one reload, 30 s after the latest open", first, strip.getChildAt(0));
+        advance(10000);
         assertEquals(1, strip.getChildCount());
         assertNotSame(first, strip.getChildAt(0));
         agent.closeBanner(param);
@@ -150,6 +158,9 @@ public class HeadlineJobsTest extends AgentTestBase {
         agent("HeadlineNativeM", "ttApp");
         BaseADAgent agent = agent("HeadlineNative", "ttApp");
         ADParam param = param(7, "nativeBanner");
+        ADParam early = param(9, "nativeBanner");
+        agent.loadBanner(early);
+        agent.closeBanner(early);
         agent.loadBanner(param);
         agent.openBanner(param);
         idle();
@@ -181,6 +192,18 @@ public class HeadlineJobsTest extends AgentTestBase {
         });
         idle();
         assertEquals(40006, code[0]);
+    }
+
+    @Test
+    public void nativeBannerKeepsTheIconThatArrivedBeforeItIsShown() throws Exception {
+        agent("HeadlineNative", "ttApp");
+        NativeBannerView banner = new NativeBannerView(activity, "ttApp", "nativeBanner");
+        banner.loadInProcess(null);
+        ImageView icon = banner.findViewById(R.id.resource_icon);
+        idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 64);
+        Drawable fetched = icon.getDrawable();
+        banner.showAD();
+        assertSame(fetched, icon.getDrawable());
     }
 
     @Test

@@ -53,8 +53,11 @@ public class NativeADDataRef {
         return mProgress;
     }
 
+    /** An exposure counts only for a view that shows the ad; one reported on no view is lost. */
     public void onExposured(View view) {
-        Log.i("NativeAD", "exposure " + mPosId);
+        if (view != null) {
+            Log.i("NativeAD", "exposure " + mPosId);
+        }
     }
 
     public void onClicked(View view) {

@@ -223,9 +223,12 @@ public class BaiduMobNativeAgent extends BaseADAgent{
     }
     @Override
     public void closeBanner(ADParam adParam) {
-        // This assumes openBanner has run at least once; otherwise the field is null.
-        showingNativeBannerView.cancleAD();
-        showingNativeBannerView.destroyDrawingCache();
+        // The field stays null until openBanner has run at least once.
+        if(showingNativeBannerView != null)
+        {
+            showingNativeBannerView.cancleAD();
+            showingNativeBannerView.destroyDrawingCache();
+        }
         mBannerAdContainer.removeAllViews();
         adParam.setStatusClosed();
     }

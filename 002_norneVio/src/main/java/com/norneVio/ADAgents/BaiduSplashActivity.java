@@ -110,10 +110,10 @@ public class BaiduSplashActivity extends Activity {
 	        PackageInfo pi = pkgMgr.getPackageInfo(getPackageName(), 0);  
 	        int labelRes = pi.applicationInfo.labelRes;   
 	        
-	        // The fields start empty, so the app label and versionName are always used here; a
-	        // label resource of 0 would make getString throw.
+	        // The fields start empty, so the app label and versionName are always used here; the
+	        // label is loaded whether it is a resource or given as text.
 	        if (TextUtils.isEmpty(APP_TITLE)) {
-				APP_TITLE = this.getResources().getString(labelRes);
+				APP_TITLE = pi.applicationInfo.loadLabel(pkgMgr).toString();
 	        }
 	        if (TextUtils.isEmpty(APP_DESC)) {
 	            APP_DESC = pi.versionName;

@@ -196,9 +196,10 @@ public class GDTAgent extends BaseADAgent {
 			
 			@Override
 			public void onADClosed() {
-				// Destroys the banner last shown through openBanner, not always the one this
-				// listener belongs to.
-				showingBannerView.destroy();
+				// Destroys and removes the banner that this listener belongs to, which need not be
+				// the one last shown through openBanner.
+				bv.destroy();
+				mBannerAdContainer.removeView(bv);
 				adParam.setStatusClosed();
 				mBannerAdMap.remove(adParam.getId());
 			}
@@ -241,9 +242,8 @@ public class GDTAgent extends BaseADAgent {
 	 @Override
 	 public void closeBanner(ADParam adParam)
 	 {
-		if(mBannerAdContainer != null) {
-			// Assumes openBanner has set showingBannerView first; the container alone does not
-			// prove a banner is showing.
+		// The container alone does not prove a banner is showing: openBanner may not have run.
+		if(mBannerAdContainer != null && showingBannerView != null) {
 			showingBannerView.destroy();
 			mBannerAdContainer.removeView(showingBannerView);
 		}

@@ -217,10 +217,12 @@ public class GDTNativeAgent extends BaseADAgent {
 	 @Override
 	 public void closeBanner(ADParam adParam)
 	 {
-		 // Assumes openBanner ran first; otherwise showingNativeBannerView and the container may
-		 // still be null.
-		 showingNativeBannerView.cancleAD();
-		 showingNativeBannerView.destroyDrawingCache();
+		 // showingNativeBannerView stays null until openBanner runs; the container is made by
+		 // loadBanner.
+		 if(showingNativeBannerView != null) {
+			 showingNativeBannerView.cancleAD();
+			 showingNativeBannerView.destroyDrawingCache();
+		 }
 		 // Clears every view in the shared container, not only this banner.
 		 mBannerAdContainer.removeAllViews();// 从父控件中移除
 		 adParam.setStatusClosed();

@@ -141,10 +141,11 @@ public class GDTNativeExpressAgent extends BaseADAgent {
                 if (nativeExpressDialog != null) {
                     nativeExpressDialog.dismiss();
                 }
-                // The showing field is not cleared after destroy, so a later close or render
-                // failure calls destroy on the same view again.
+                // The showing field is cleared after destroy, so a later close or render failure
+                // does not destroy the same view again.
                 if (showingNativeExpressIntersitialADView != null) {
                     showingNativeExpressIntersitialADView.destroy();
+                    showingNativeExpressIntersitialADView = null;
                     nativeExpressADViewMap.remove(adParam.getId());
                 }
                 adParam.setStatusClosed();
@@ -200,6 +201,7 @@ public class GDTNativeExpressAgent extends BaseADAgent {
     public void closeIntersitial(ADParam adParam) {
         if (showingNativeExpressIntersitialADView != null) {
             showingNativeExpressIntersitialADView.destroy();
+            showingNativeExpressIntersitialADView = null;
             nativeExpressADViewMap.remove(adParam.getId());
         }
         if (nativeExpressDialog != null) {
@@ -320,10 +322,10 @@ public class GDTNativeExpressAgent extends BaseADAgent {
         Log.i(TAG, "closeBanner");
         // Assumes loadBanner has created the container; otherwise this throws.
         bannerContainer.removeAllViews();
-        // The banner view is removed from the map but not destroyed here, so it is no longer
-        // reached by onDestroy's cleanup.
+        // The banner view is destroyed as it leaves the map, so its ad resources are freed.
         showingNativeExpressBannerADView = nativeExpressADViewMap.get(adParam.getId());
         if (showingNativeExpressBannerADView != null) {
+            showingNativeExpressBannerADView.destroy();
             nativeExpressADViewMap.remove(adParam.getId());
             showingNativeExpressBannerADView = null;
         }

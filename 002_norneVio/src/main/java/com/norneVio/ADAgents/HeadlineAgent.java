@@ -75,6 +75,7 @@ public class HeadlineAgent extends BaseADAgent implements TTAppDownloadListener,
      */
     private void reloadBannerDelay(ADParam adParam, long milis){
         mReloadParam = adParam;
+        mHandler.removeCallbacks(this);
         mHandler.postDelayed(this, milis);
     }
     /**

@@ -216,13 +216,15 @@ public class HeadlineNativeAgent extends BaseADAgent
         showingNativeBannerView = nativeBanner;
     }
     /**
-     * Assumes openBanner has run. If it has not, showingNativeBannerView is null and this call
-     * throws.
+     * showingNativeBannerView stays null until openBanner has run; the container is made by
+     * loadBanner.
      */
     public void closeBanner(ADParam adParam){
         
-        showingNativeBannerView.cancleAD();
-        showingNativeBannerView.destroyDrawingCache();
+        if(null!=showingNativeBannerView){
+            showingNativeBannerView.cancleAD();
+            showingNativeBannerView.destroyDrawingCache();
+        }
         //所有子view删除
         mBannerAdContainer.removeAllViews();
         //adparam 状态变更

@@ -117,10 +117,11 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
             public void onSplashAdLoad(TTSplashAd ad) {
                 Log.d(TAG, "开屏广告请求成功");
                 mHasLoaded = true;
-                // Cancels the fallback even when ad is null, so a null ad leaves the screen
-                // waiting until onStop and the next onResume.
+                // Cancels the fallback even when ad is null, so a null ad goes to the main page at
+                // once.
                 mHandler.removeCallbacksAndMessages(null);
                 if (ad == null) {
+                    goToMainActivity();
                     return;
                 }
                 //获取SplashView

@@ -59,7 +59,6 @@ public class NativeBannerView extends RelativeLayout implements Runnable {
 
     public void showAD() {
         if (adItem != null) {
-            icon.setImageResource(R.drawable.software_icon_bg);
             title.setText(adItem.getTitle());
             desc.setText(adItem.getDesc());
             setVisibility(VISIBLE);
@@ -83,6 +82,7 @@ public class NativeBannerView extends RelativeLayout implements Runnable {
         @Override
         public void onNativeLoad(List<NativeResponse> list) {
             adItem = list.get(0);
+            icon.setImageResource(R.drawable.software_icon_bg);
             new NormalLoadPictrue().getPicture(adItem.getIconUrl(), new NormalLoadPictrue.PicLoadListener() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {

@@ -94,7 +94,6 @@ public class NativeBannerView extends RelativeLayout implements Runnable{
         if(adItem != null){
             
             //init View状态
-            holder.icon.setImageResource(R.drawable.gdt_software_icon_bg);
             holder.ratingBar.setRating(adItem.getAPPScore());
             holder.title.setText(adItem.getTitle());
             holder.desc.setText(adItem.getDesc());
@@ -174,6 +173,7 @@ public class NativeBannerView extends RelativeLayout implements Runnable{
             // The list must hold at least one item, or get(0) throws. Replacing adItem does not
             // redraw the view; showAD must run again for that.
             adItem = list.get(0);
+            holder.icon.setImageResource(R.drawable.gdt_software_icon_bg);
             
             NormalLoadPictrue imgLoad = new NormalLoadPictrue();
             // The bitmap is set whenever the loader calls back, whether or not showAD has run.

@@ -234,14 +234,14 @@ public class NativeDialogView extends Dialog {
     }
 
     /**
-     * The exposure is reported on rootContanier before show(). On the first show, onCreate has not
-     * run yet, so rootContanier is still null at that point.
+     * The exposure is reported on rootContanier after show(), since the first show runs onCreate,
+     * which builds it.
      */
     public void showAD() {
+        show();
         if (adItem != null) {
             adItem.onExposured(rootContanier);
         }
-        show();
         if (mListener != null) {
             mListener.onADPresent(this);
         }

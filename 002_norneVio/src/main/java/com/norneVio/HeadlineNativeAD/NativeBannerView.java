@@ -92,9 +92,6 @@ public class NativeBannerView extends RelativeLayout implements Runnable {
 
     public void showAD() {
         Log.d("HeadlineNativeAgent", "showAD");
-        // The placeholder icon is reset first; the fetched icon replaces it whenever its download
-        // finishes.
-        holder.icon.setImageResource(R.drawable.software_icon_bg);
         this.setVisibility(View.VISIBLE);
 
         if (mAdData != null) {
@@ -169,6 +166,9 @@ public class NativeBannerView extends RelativeLayout implements Runnable {
                 }
             }else {
                 mAdData = list.get(0);
+                // The placeholder icon is set for each new ad; the fetched icon replaces it whenever
+                // its download finishes, before or after showAD.
+                holder.icon.setImageResource(R.drawable.software_icon_bg);
                 NormalLoadPictrue normalLoadPictrue = new NormalLoadPictrue();
                 normalLoadPictrue.getPicture(mAdData.getIcon().getImageUrl(), new NormalLoadPictrue.PicLoadListener() {
                     @Override
