@@ -108,7 +108,6 @@ public class BaiduSplashActivity extends Activity {
 		try {
 			PackageManager pkgMgr = getPackageManager();
 	        PackageInfo pi = pkgMgr.getPackageInfo(getPackageName(), 0);  
-	        int labelRes = pi.applicationInfo.labelRes;   
 	        
 	        // The fields start empty, so the app label and versionName are always used here; the
 	        // label is loaded whether it is a resource or given as text.
