@@ -120,8 +120,8 @@ public class BaiduMobAgent extends BaseADAgent  {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                Log.i(TAG, "InterstitialAd onAdFailed " + "  reason = "	+ arg0);
+            public void onAdFailed(String reason) {
+                Log.i(TAG, "InterstitialAd onAdFailed " + "  reason = "	+ reason);
                 mInterstitialAdMap.remove(adParam.getId());
                 adParam.setStatusLoadFail();
             }
@@ -202,8 +202,8 @@ public class BaiduMobAgent extends BaseADAgent  {
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
-                Log.i(TAG, "banner-onAdClose-" + arg0.toString());
+            public void onAdClose(JSONObject info) {
+                Log.i(TAG, "banner-onAdClose-" + info.toString());
                 adParam.setStatusClosed();
             }
         });

@@ -144,8 +144,8 @@ public class BaiduSplashActivity extends Activity {
 		}
 		
 		@Override
-		public void onAdFailed(String arg0) {
-			Log.i(TAG, "onErrorAd onAdFailed:" + arg0);	
+		public void onAdFailed(String reason) {
+			Log.i(TAG, "onErrorAd onAdFailed:" + reason);	
 			// After a failure the next closeAd call leaves immediately instead of waiting for a
 			// second one.
 			canCloseAd = true;//广告失败后允许直接关闭

@@ -46,10 +46,10 @@ public class GDTAgent extends BaseADAgent {
 		 return true;
 	}
 	@Override
-	public void loadAdSource(final ADSourceParam adParam) 
+	public void loadAdSource(final ADSourceParam adSourceParam) 
 	{	
 		// Only the app ID is stored; every load uses it, so this must run before any load call.
-		mAppid = adParam.getAppId();
+		mAppid = adSourceParam.getAppId();
 	}
 	
 	/**
@@ -86,9 +86,9 @@ public class GDTAgent extends BaseADAgent {
 	                adParam.setStatusLoadSuccess();
 	            }
 	            @Override
-	            public void onNoAD(AdError arg0) {
-	                Log.i(TAG, "LoadInterstitialAd FailECode:" + arg0.getErrorCode()
-	                        + ", FailEMsg:" +arg0.getErrorMsg());
+	            public void onNoAD(AdError error) {
+	                Log.i(TAG, "LoadInterstitialAd FailECode:" + error.getErrorCode()
+	                        + ", FailEMsg:" +error.getErrorMsg());
 	                adParam.setStatusLoadFail();
 	                // Dropping the failed ad makes a later openIntersitial for this ID report
 	                // openFail.
@@ -177,8 +177,8 @@ public class GDTAgent extends BaseADAgent {
 	    bv.setADListener(new BannerADListener() {
 	        
 	        @Override
-	        public void onNoAD(AdError arg0) {
-	            Log.i(TAG, "BannerNoAD，eCode=" + arg0.getErrorCode() + ", eMsg=" + arg0.getErrorMsg());
+	        public void onNoAD(AdError error) {
+	            Log.i(TAG, "BannerNoAD，eCode=" + error.getErrorCode() + ", eMsg=" + error.getErrorMsg());
 	            adParam.setStatusLoadFail();
                 mBannerAdMap.remove(adParam.getId());
 	        }

@@ -41,9 +41,9 @@ public class GDTNativeAgent extends BaseADAgent {
 		 return true;
 	}
 	@Override
-	public void loadAdSource(final ADSourceParam adParam) 
+	public void loadAdSource(final ADSourceParam adSourceParam) 
 	{	
-		mAppid = adParam.getAppId();
+		mAppid = adSourceParam.getAppId();
 		// Turns on the SDK multi-process mode at the same time the app ID is set.
 		MultiProcessFlag.setMultiProcess(true);
 	}
@@ -77,7 +77,7 @@ public class GDTNativeAgent extends BaseADAgent {
 	        }
 	 
 	        @Override
-	        public void onADError(NativeDialogView DialogView, int errorCode, String msg) {
+	        public void onADError(NativeDialogView dialogView, int errorCode, String msg) {
 				
 				Log.i(TAG, String.format("NativeIntersitial onADError, error code: %d, error msg: %s",
                    errorCode, msg));
@@ -86,24 +86,24 @@ public class GDTNativeAgent extends BaseADAgent {
 	 
 	        /**
 	         * 广告展示时的回调接口
-	         * @param DialogView
+	         * @param dialogView
 	         */
 	        @Override
-	        public void onADPresent(NativeDialogView DialogView) {
+	        public void onADPresent(NativeDialogView dialogView) {
 	        	  Log.i(TAG, "NativeIntersitial:onADPresent");
 	        	  adParam.setStatusOpened();
 	        	  adParam.openSuccess();
 	        }
 	 
 	        @Override
-	        public void onADClosed(NativeDialogView DialogView) {
+	        public void onADClosed(NativeDialogView dialogView) {
 	        	Log.i(TAG, "NativeIntersitial:onADClosed");
 	        	adParam.setStatusClosed();
 	        	mIntersitialAdMap.remove(adParam.getId());
 	        }
 	 
 	        @Override
-	        public void onADClicked(NativeDialogView DialogView) {
+	        public void onADClicked(NativeDialogView dialogView) {
 	        	Log.i(TAG, "NativeIntersitial:onADClicked");
 	        	adParam.onClicked();
 	        }

@@ -244,14 +244,14 @@ public class HeadlineAgent extends BaseADAgent implements TTAppDownloadListener,
             RelativeLayout relativeLayout = new RelativeLayout(mActivity);
             // A full-screen overlay is added once. Later loads reuse the same 50 dp strip, which
             // is placed by ADManager's vertical and horizontal rules.
-            RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams fullScreenLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             //adview
             mBannerAdContainer = new FrameLayout(mActivity);
             RelativeLayout.LayoutParams adViewLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(50));
             adViewLp.addRule(ADManager.getInstance().getBannerVRelativeLayout());
             adViewLp.addRule(ADManager.getInstance().getBannerHRelativeLayout());
             relativeLayout.addView(mBannerAdContainer , adViewLp);
-            mActivity.addContentView(relativeLayout, lp3);
+            mActivity.addContentView(relativeLayout, fullScreenLp);
         }
 
         adParam.setStatusLoadSuccess();

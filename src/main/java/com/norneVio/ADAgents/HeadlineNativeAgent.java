@@ -159,9 +159,9 @@ public class HeadlineNativeAgent extends BaseADAgent
         if(mBannerAdContainer == null){
             // ad 父布局
             mBannerAdContainer = new RelativeLayout(mActivity);
-            RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams fullScreenLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            mActivity.addContentView(mBannerAdContainer, lp3);
+            mActivity.addContentView(mBannerAdContainer, fullScreenLp);
         }
 
         adParam.setStatusLoadSuccess();

@@ -35,7 +35,7 @@ public class HeadlineNativeMAgent extends BaseADAgent {
     /**
      * 穿山甲广告实例
      */
-    private TTFullScreenVideoAd mttRewardVideoAd;
+    private TTFullScreenVideoAd mttFullScreenVideoAd;
     /**
      * Keyed by ADParam id so openIntersitial shows the ad loaded for that same request; an entry
      * is removed only in onAdClose, and a reload under the same id replaces it.
@@ -132,10 +132,10 @@ public class HeadlineNativeMAgent extends BaseADAgent {
                 Log.e(TAG, "loadVideo : onIsReady");
                 adParam.setStatusLoadSuccess();
 
-                // The mttRewardVideoAd field is overwritten by each load, so the listener below
-                // works on this ad; the map entry, not the field, is what gets shown.
-                mttRewardVideoAd = ad;
-                mttRewardVideoAd.setFullScreenVideoAdInteractionListener(new  TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                // The mttFullScreenVideoAd field is overwritten by each load, so the listener
+                // below works on this ad; the map entry, not the field, is what gets shown.
+                mttFullScreenVideoAd = ad;
+                mttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new  TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
                     @Override
                     public void onAdShow() {
@@ -172,7 +172,7 @@ public class HeadlineNativeMAgent extends BaseADAgent {
                 });
                 // Stored after the listener is attached, so any ad that can be shown already
                 // reports clicks and close.
-                mVideoAdMap.put(adParam.getId(),mttRewardVideoAd);
+                mVideoAdMap.put(adParam.getId(),mttFullScreenVideoAd);
             }
 
             @Override

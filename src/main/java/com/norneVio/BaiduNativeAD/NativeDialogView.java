@@ -33,7 +33,7 @@ public class NativeDialogView extends Dialog {
         baiduNative = new BaiduNative(context, posID, new ADListener());
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 if (mListener != null) {
                     mListener.onADClosed(NativeDialogView.this);
                 }

@@ -79,7 +79,7 @@ public class NativeDialogView extends Dialog {
         }
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 if (mListener != null) {
                     mListener.onADClosed(NativeDialogView.this);
                 }
@@ -263,20 +263,18 @@ public class NativeDialogView extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         requestFeature();
         super.onCreate(savedInstanceState);
-        // Despite their names, heightPixels holds the screen width and heightPixels_ holds the
-        // height.
-        int heightPixels = getScreenWidth(getContext());
-        int heightPixels_ = getScreenHeight(getContext());
+        int screenWidth = getScreenWidth(getContext());
+        int screenHeight = getScreenHeight(getContext());
 
         // The card side is taken from the shorter screen edge: 90% of it in portrait and 80% in
         // landscape. For a 1080x1920 screen, width is 1080 / 10 * 9 = 972. The close icon is
         // scaled by shorter edge / 350 as a float, so 1080 gives about 3.09 and 320 about 0.91.
-        if (heightPixels < heightPixels_) {
-            width = (int) ((heightPixels) / 10 * 9);
-            scaleX = heightPixels / 350f;
+        if (screenWidth < screenHeight) {
+            width = (int) ((screenWidth) / 10 * 9);
+            scaleX = screenWidth / 350f;
         } else {
-            width = (int) ((heightPixels_) / 10 * 8);
-            scaleX = heightPixels_ / 350f;
+            width = (int) ((screenHeight) / 10 * 8);
+            scaleX = screenHeight / 350f;
         }
         scaleY = scaleX;
         addView();
@@ -368,15 +366,15 @@ public class NativeDialogView extends Dialog {
         void onADError(NativeDialogView nativeDialog, int error, String message);
     }
 
-    public static int getScreenHeight(Context mContext) {
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+    public static int getScreenHeight(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.heightPixels;
     }
 
-    public static int getScreenWidth(Context mContext) {
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+    public static int getScreenWidth(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.widthPixels;

@@ -38,7 +38,7 @@ public class NativeDialogView extends Dialog {
         mCode = posID;
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 if (mListener != null) {
                     mListener.onADClosed(NativeDialogView.this);
                 }
