@@ -50,12 +50,12 @@ public class BaiduSplashActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         int layout = com.norneVio.Baidu.R.layout.baidu_activity_splash;
 		setContentView(layout);
-		container = (ViewGroup) findViewById(com.norneVio.Baidu.R.id.ll_contanier);
-		app_title = (TextView) findViewById(com.norneVio.Baidu.R.id.app_title);
-		app_desc = (TextView) findViewById(com.norneVio.Baidu.R.id.app_desc);
-		app_icon = (ImageView) findViewById(com.norneVio.Baidu.R.id.app_icon);
+		container = findViewById(com.norneVio.Baidu.R.id.ll_contanier);
+		app_title = findViewById(com.norneVio.Baidu.R.id.app_title);
+		app_desc = findViewById(com.norneVio.Baidu.R.id.app_desc);
+		app_icon = findViewById(com.norneVio.Baidu.R.id.app_icon);
 		
-		skipView = (TextView) findViewById(com.norneVio.Baidu.R.id.skip_view);
+		skipView = findViewById(com.norneVio.Baidu.R.id.skip_view);
 		
 		
 		adPlaceId = this.getIntent().getStringExtra("code");

@@ -75,10 +75,9 @@ public class GDTAgent extends BaseADAgent {
 	@Override
 	 public void loadIntersitial(final ADParam adParam)
 	 {
-		 String appId = mAppid;
 	        String posId = adParam.getCode();
 	        final InterstitialAD iad =
-	                new InterstitialAD(mActivity, appId, posId);
+	                new InterstitialAD(mActivity, mAppid, posId);
 	        iad.setADListener(new InterstitialADListener() {
 	            @Override
 	            public void onADReceive() {
@@ -153,9 +152,8 @@ public class GDTAgent extends BaseADAgent {
 			mActivity.addContentView(mBannerAdContainer, new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		 }
-		 String appId = mAppid;
 	     String posId = adParam.getCode();
-	    final BannerView bv = new BannerView(mActivity, ADSize.BANNER, appId, posId);
+	    final BannerView bv = new BannerView(mActivity, ADSize.BANNER, mAppid, posId);
 		try{
 	        	String refreshInterval = adParam.getValue("RefreshInterval");
 	        	if(refreshInterval!=null && refreshInterval.length()>0){

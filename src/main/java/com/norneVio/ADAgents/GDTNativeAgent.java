@@ -58,10 +58,9 @@ public class GDTNativeAgent extends BaseADAgent {
 	@Override
 	 public void loadIntersitial(final ADParam adParam)
 	 {
-		 String appId = mAppid;
 	     String posId = adParam.getCode();
 	   // 第一步：创建NativeDialogView 实例
-	     final NativeDialogView nativeDialog = new NativeDialogView(mActivity, appId, posId);
+	     final NativeDialogView nativeDialog = new NativeDialogView(mActivity, mAppid, posId);
 	 
 	     // 第二步：加载广告数据
 	     nativeDialog.loadInProcess(new NativeDialogView.DialogADListener() {
@@ -148,9 +147,8 @@ public class GDTNativeAgent extends BaseADAgent {
 	 @Override
 	 public void openBanner(final ADParam adParam)
 	 {
-		 String appId = mAppid;
 	     String posId = adParam.getCode();
-		final NativeBannerView nativeBanner = new NativeBannerView(mActivity, appId, posId);
+		final NativeBannerView nativeBanner = new NativeBannerView(mActivity, mAppid, posId);
 		
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rlp.addRule(ADManager.getInstance().getBannerHRelativeLayout());

@@ -217,10 +217,10 @@ public class GDTNativeExpressAgent extends BaseADAgent {
         {
             bannerContainer = new FrameLayout(mActivity);
 
-            ViewGroup.LayoutParams adContainerLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams adContainerLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            ((FrameLayout.LayoutParams)adContainerLayout).gravity = Gravity.BOTTOM | Gravity.CENTER;
+            adContainerLayout.gravity = Gravity.BOTTOM | Gravity.CENTER;
 
             bannerContainer.setLayoutParams(adContainerLayout);
 
@@ -364,10 +364,10 @@ public class GDTNativeExpressAgent extends BaseADAgent {
         super.onDestroy(activity);
         // Every view still in the map is destroyed when the activity goes away, then the map is
         // emptied. Views already removed by a close path are not revisited.
-        Iterator iter = nativeExpressADViewMap.entrySet().iterator();
+        Iterator<Map.Entry<Integer, NativeExpressADView>> iter = nativeExpressADViewMap.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry<Integer, NativeExpressADView> entry = (Map.Entry<Integer, NativeExpressADView>)iter.next();
-            NativeExpressADView nav = (NativeExpressADView)entry.getValue();
+            Map.Entry<Integer, NativeExpressADView> entry = iter.next();
+            NativeExpressADView nav = entry.getValue();
             nav.destroy();
         }
         nativeExpressADViewMap.clear();

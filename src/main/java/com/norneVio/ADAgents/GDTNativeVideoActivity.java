@@ -27,8 +27,8 @@ public class GDTNativeVideoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_native_video_demo);
-		mediaView = (MediaView) findViewById(R.id.gdt_media_view);
-		title = (TextView) findViewById(R.id.text_title);
+		mediaView = findViewById(R.id.gdt_media_view);
+		title = findViewById(R.id.text_title);
 		String posId = getIntent().getStringExtra("pos_id");
 		String appId = getIntent().getStringExtra("app_id");
 		new NativeMediaAD(this, appId, posId, new NativeMediaAD.NativeMediaADListener() {

@@ -26,8 +26,8 @@ public class GDTSplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(com.norneVio.GDT.R.layout.gdt_activity_splash);
-		ViewGroup container = (ViewGroup) findViewById(com.norneVio.GDT.R.id.splash_container);
-		skipView = (TextView) findViewById(com.norneVio.GDT.R.id.skip_view);
+		ViewGroup container = findViewById(com.norneVio.GDT.R.id.splash_container);
+		skipView = findViewById(com.norneVio.GDT.R.id.skip_view);
 
 		String code = getIntent().getStringExtra("code");
 		String appid = getIntent().getStringExtra("appid");

@@ -86,9 +86,8 @@ public class HeadlineNativeAgent extends BaseADAgent
      */
     public void loadIntersitial(ADParam adParam){
         Log.i(TAG,"NativeIntersitial    adParam.getId:"+adParam.getId());
-        String appId = mAppid;
         String codeId = adParam.getCode();
-        NativeDialogView nativeDialog = new NativeDialogView(mActivity, appId, codeId);
+        NativeDialogView nativeDialog = new NativeDialogView(mActivity, mAppid, codeId);
         nativeDialog.loadInProcess(new NativeDialogView.DialogADListener() {
             @Override
             public void onADLoaded(NativeDialogView dialog) {
@@ -168,9 +167,8 @@ public class HeadlineNativeAgent extends BaseADAgent
     }
     //在loadbanner之后调用
     public void openBanner(ADParam adParam){
-        String appId=mAppid;
         String codeId=adParam.getCode();//该banner广告位对应的id
-        final NativeBannerView nativeBanner = new NativeBannerView(mActivity, appId, codeId);
+        final NativeBannerView nativeBanner = new NativeBannerView(mActivity, mAppid, codeId);
         //底部居中显示
         RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,

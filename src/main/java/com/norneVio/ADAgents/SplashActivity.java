@@ -48,7 +48,7 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_headline);
         //开屏广告容器
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         //超时后跳转
         mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);

@@ -39,7 +39,7 @@ public class StringUtils {
 		DecimalFormat format = new DecimalFormat("#.##");
 		double result =
 				(divider > 1) 
-				? (double) value / (double) divider
+				? (double) value / divider
 				: (double) value;
 		return format.format(result) + " " + unit;
 	}

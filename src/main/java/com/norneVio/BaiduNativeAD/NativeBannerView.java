@@ -36,9 +36,9 @@ public class NativeBannerView extends RelativeLayout implements Runnable {
         View v = ((Activity) context).getLayoutInflater().inflate(R.layout.native_banner, null);
         addView(v);
         setVisibility(INVISIBLE);
-        title = (TextView) v.findViewById(R.id.tv_title);
-        desc = (TextView) v.findViewById(R.id.tv_desc);
-        icon = (ImageView) v.findViewById(R.id.iv_icon);
+        title = v.findViewById(R.id.tv_title);
+        desc = v.findViewById(R.id.tv_desc);
+        icon = v.findViewById(R.id.iv_icon);
         v.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,13 +49,13 @@ public class NativeBannerView extends RelativeLayout implements Runnable{
         setVisibility(INVISIBLE);
         
         //Init View
-        holder.title = (TextView) v.findViewById(R.id.label_app_name);
-        holder.desc = (TextView) v.findViewById(R.id.app_category_size);
-        holder.icon = (ImageView) v.findViewById(R.id.resource_icon);
-        holder.floadIcon = (ImageView) v.findViewById(R.id.fload_id);
-        holder.stateText = (TextView) v.findViewById(R.id.tv_state_id);
-        holder.ratingBar = (RatingBar) v.findViewById(R.id.h_ratingbar);
-        holder.state = (ImageView) v.findViewById(R.id.img_state_id);
+        holder.title = v.findViewById(R.id.label_app_name);
+        holder.desc = v.findViewById(R.id.app_category_size);
+        holder.icon = v.findViewById(R.id.resource_icon);
+        holder.floadIcon = v.findViewById(R.id.fload_id);
+        holder.stateText = v.findViewById(R.id.tv_state_id);
+        holder.ratingBar = v.findViewById(R.id.h_ratingbar);
+        holder.state = v.findViewById(R.id.img_state_id);
         
         v.setOnClickListener(new OnClickListener() {
             

@@ -270,10 +270,10 @@ public class NativeDialogView extends Dialog {
         // landscape. For a 1080x1920 screen, width is 1080 / 10 * 9 = 972. The close icon is
         // scaled by shorter edge / 350 as a float, so 1080 gives about 3.09 and 320 about 0.91.
         if (screenWidth < screenHeight) {
-            width = (int) ((screenWidth) / 10 * 9);
+            width = screenWidth / 10 * 9;
             scaleX = screenWidth / 350f;
         } else {
-            width = (int) ((screenHeight) / 10 * 8);
+            width = screenHeight / 10 * 8;
             scaleX = screenHeight / 350f;
         }
         scaleY = scaleX;

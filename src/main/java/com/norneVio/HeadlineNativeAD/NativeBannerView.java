@@ -58,7 +58,7 @@ public class NativeBannerView extends RelativeLayout implements Runnable {
         // The context must be an Activity; any other context throws here.
         mActivity = (Activity) context;
         mCode = posID;
-        convertView = (ViewGroup) ((Activity) context).getLayoutInflater().
+        convertView = (ViewGroup) mActivity.getLayoutInflater().
                 inflate(R.layout.tt_resource_common_item, null);
         this.addView(convertView);
         this.setVisibility(View.INVISIBLE);

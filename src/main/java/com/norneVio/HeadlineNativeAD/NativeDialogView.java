@@ -75,7 +75,7 @@ public class NativeDialogView extends Dialog {
         setContentView(R.layout.native_intersitial);
         setCanceledOnTouchOutside(false);
         ((TextView) findViewById(R.id.tv_title)).setText(mAdData.getTitle());
-        ImageView image = (ImageView) findViewById(R.id.iv_main);
+        ImageView image = findViewById(R.id.iv_main);
         image.setImageBitmap(mWebBitmap);
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
