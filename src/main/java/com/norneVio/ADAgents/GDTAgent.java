@@ -226,10 +226,10 @@ public class GDTAgent extends BaseADAgent {
 		if(mBannerAdContainer != null && showingBannerView != null) {
 			// A view can have only one parent, so it is detached from any earlier parent before
 			// being added.
-			ViewGroup contentView = (ViewGroup)showingBannerView.getParent();
-			if(contentView != null)
+			ViewGroup parentView = (ViewGroup)showingBannerView.getParent();
+			if(parentView != null)
 			{
-			contentView.removeView(showingBannerView);
+			parentView.removeView(showingBannerView);
 			}
 			adParam.setStatusOpened();
 			adParam.openSuccess();

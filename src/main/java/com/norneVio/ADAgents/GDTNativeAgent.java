@@ -198,10 +198,10 @@ public class GDTNativeAgent extends BaseADAgent {
 	 
 	 private void openNativeBanner(ADParam adParam){
 		if(mBannerAdContainer != null && showingNativeBannerView != null) {
-			ViewGroup contentView = (ViewGroup)showingNativeBannerView.getParent();
-			if(contentView != null)
+			ViewGroup parentView = (ViewGroup)showingNativeBannerView.getParent();
+			if(parentView != null)
 			{
-				contentView.removeView(showingNativeBannerView);
+				parentView.removeView(showingNativeBannerView);
 			}
 			mBannerAdContainer.addView(showingNativeBannerView);	
 			showingNativeBannerView.showAD(); // 展示广告
